@@ -22,7 +22,7 @@ final class TimeServiceConnection implements ServiceConnection {
 
   public final void onServiceConnected(ComponentName unusedName, IBinder service) {
     
-    activity.service = (EQSTimeService) ((WeakBinder)service).getService();
+    activity.service = (EQSTimeService) ((WeakBinder)service).get();
   }
 
   /**
