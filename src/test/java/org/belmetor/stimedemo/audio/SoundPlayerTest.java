@@ -8,10 +8,7 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.media.AudioTrack;
 
-import java.io.ByteArrayInputStream;
 import java.lang.reflect.Field;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 import java.util.Map;
 
 import org.belmetor.stimedemo.speech.SampleCache;
@@ -38,16 +35,12 @@ public class SoundPlayerTest {
 
   @Test
   public void dropsSamplesWhoseFormatDiffersFromTheFirst() throws Exception {
-    ByteBuffer header = ByteBuffer.allocate(46).order(ByteOrder.LITTLE_ENDIAN);
-    header.put("RIFF".getBytes()).putInt(38).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)
-        .putShort((short) 1).putInt(22050).putInt(44100).putShort((short) 2).putShort((short) 16)
-        .put("data".getBytes()).putInt(2);
     Field field = SampleCache.class.getDeclaredField("samples");
     field.setAccessible(true);
     Map samples = (Map) field.get(null);
     for (Object name : samples.keySet().toArray())
       if (!name.equals("Beep.wav"))
-        samples.put(name, new WaveSample(new ByteArrayInputStream(header.array())));
+        samples.put(name, new WaveSample(WaveSampleTest.wave(1, 1, 22050, 16, 2, false)));
 
     final int[] written = new int[1];
     ShadowAudioTrack.addAudioDataListener((track, data, format) -> written[0] += data.length);

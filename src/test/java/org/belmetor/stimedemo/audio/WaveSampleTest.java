@@ -13,7 +13,7 @@ import org.junit.Test;
 public class WaveSampleTest {
 
   /** A 44-byte header, then an optional extra chunk before the data chunk of dataSize bytes. */
-  private static ByteArrayInputStream wave(int format, int channels, int rate, int bits, int dataSize, boolean extraChunk) {
+  static ByteArrayInputStream wave(int format, int channels, int rate, int bits, int dataSize, boolean extraChunk) {
     ByteBuffer b = ByteBuffer.allocate(64).order(ByteOrder.LITTLE_ENDIAN);
     b.put("RIFF".getBytes()).putInt(56).put("WAVEfmt ".getBytes()).putInt(16);
     b.putShort((short) format).putShort((short) channels).putInt(rate).putInt(rate * channels * bits / 8);
