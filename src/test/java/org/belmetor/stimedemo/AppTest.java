@@ -173,5 +173,11 @@ public class AppTest {
   public void speakNowBroadcastSpeaks() {
     activity.sendBroadcast(new Intent("EQSTime.demo.speakNow"));
     assertAnnounced();
+
+    played = null;
+    activity.service.onDestroy();
+    activity.sendBroadcast(new Intent("EQSTime.demo.speakNow"));
+    idle();
+    assertNull(played);
   }
 }

@@ -76,7 +76,7 @@ public class CheckBoxListPreference extends ListPreference {
 				value += working[i];
 			
 			// Notify all listeners
-			if (callChangeListener(positiveResult))
+			if (callChangeListener("#" + value))
 				setValue("#" + value);
 		}
 	}

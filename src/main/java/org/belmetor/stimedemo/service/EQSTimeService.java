@@ -46,6 +46,7 @@ public class EQSTimeService extends ServiceForeground {
 
 	@Override
 	public void onDestroy() {
+		unregisterReceiver(speakReceiver);
 		super.onDestroy();
 	}
 }

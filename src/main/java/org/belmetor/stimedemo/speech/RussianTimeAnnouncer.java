@@ -11,6 +11,7 @@ public final class RussianTimeAnnouncer {
   private static String am = "Am";
   private static String pm = "Pm";
   private static String oh = "Oh";
+  private static int hours;
 
   private static String numberFile(int number) {
     
@@ -27,7 +28,7 @@ public final class RussianTimeAnnouncer {
     List sounds = new ArrayList();
     Date currTime = new Date();
 
-    int hours = currTime.getHours();
+    hours = currTime.getHours();
     int minutes = currTime.getMinutes();
 
     sounds.add(wordFile(beep));
@@ -78,9 +79,8 @@ public final class RussianTimeAnnouncer {
           sounds.add(numberFile(secondChunk));
       }
 
-      // The hour is read from the clock again here, so near noon it can differ from the hour
-      // already spoken.
-      if(new Date().getHours() < 12)
+      // Am or Pm follows the hour of the same clock reading as the spoken hour.
+      if(hours < 12)
         sounds.add(wordFile(am));
       else
         sounds.add(wordFile(pm));

@@ -5,9 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 import org.junit.Test;
@@ -43,7 +43,10 @@ public class AnnouncerTest {
   @Test
   public void englishTwelveHourForms() throws Exception {
     Class en = RussianTimeAnnouncer.class;
-    String half = new Date().getHours() < 12 ? "Am.wav" : "Pm.wav";
+    Field hours = en.getDeclaredField("hours");
+    hours.setAccessible(true);
+    hours.setInt(null, 13);
+    String half = "Pm.wav";
     assertEquals(asList("12.wav"), words(en, 0, true));
     assertEquals(asList("3.wav"), words(en, 15, true));
     assertEquals(asList(half), words(en, 0, false));
