@@ -22,7 +22,7 @@ public class EQSTimeService extends ServiceForeground {
 	}
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		// The binder keeps only a weak reference, so a client holding it does not keep the service
 		// alive.
 		return new WeakBinder(this);
