@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAudioTrack;
 
-/** One test a job, through the app as Android joins it: manifest, broadcasts, the service's receiver. */
+/** The app's jobs, run as Android joins them: the manifest, the broadcasts and the service's receiver. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 
