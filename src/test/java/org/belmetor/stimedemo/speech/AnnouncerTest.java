@@ -46,13 +46,12 @@ public class AnnouncerTest {
     Field hours = en.getDeclaredField("hours");
     hours.setAccessible(true);
     hours.setInt(null, 13);
-    String half = "Pm.wav";
     assertEquals(asList("12.wav"), words(en, 0, true));
     assertEquals(asList("3.wav"), words(en, 15, true));
-    assertEquals(asList(half), words(en, 0, false));
-    assertEquals(asList("Oh.wav", "5.wav", half), words(en, 5, false));
-    assertEquals(asList("13.wav", half), words(en, 13, false));
-    assertEquals(asList("40.wav", "2.wav", half), words(en, 42, false));
+    assertEquals(asList("Pm.wav"), words(en, 0, false));
+    assertEquals(asList("Oh.wav", "5.wav", "Pm.wav"), words(en, 5, false));
+    assertEquals(asList("13.wav", "Pm.wav"), words(en, 13, false));
+    assertEquals(asList("40.wav", "2.wav", "Pm.wav"), words(en, 42, false));
   }
 
   /** Every name that either announcer builds for any time of day has its sample in the assets. */
